@@ -13,10 +13,11 @@ import b.AdChoicesHelper;
 
 import b.DelayedAction;
 
-import b2.ImagePlaceholder;
-
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -24,11 +25,7 @@ import g.BaseActivity;
 
 import h3.AdsProvider;
 
-import i2.TransformOption;
-
 import i5.ThemeLoader;
-
-import k2.CacheStrategies;
 
 import k5.FileItem;
 
@@ -36,13 +33,7 @@ import l5.AdState;
 
 import m5.FileUtils;
 
-import m5.ThemeUtils;
-
-import m5.UiUtils;
-
-import r2.GlideOptions;
-
-import r2.ImageRequestBase;
+import utils.ThemeUtils;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -103,8 +94,8 @@ public class FileInfoActivity extends BaseActivity {
                     ImageView ivFileIcon = findViewById(R.id.ivFileIcon);
                     // Only image extensions get a loaded preview; other files keep the icon from
                     // the layout.
-                    if (FileUtils.isImage(fileItem.extension)) {
-                        ImageRequestBase requestBuilder;
+                    if (ThemeUtils.hasPreview(fileItem.extension)) {
+                        RequestBuilder<?> requestBuilder;
 
                         // From Android Q the image is loaded through a Uri from FileUtils. Older
                         // versions load it straight from a File.
@@ -114,47 +105,47 @@ public class FileInfoActivity extends BaseActivity {
                             // GIFs use the m() request so that they are built differently from
                             // still images; the comparison ignores case.
                             if (fileItem.extension.equalsIgnoreCase("gif")) {
-                                requestBuilder = ((h_2) b_2.d(this).m()
-                                        .C(uri)
-                                        .E(CacheStrategies.diskCache())
-                                        .a(new GlideOptions()
-                                                .s(new TransformOption(), true))
-                                        .f(ImagePlaceholder.PLACEHOLDER))
-                                        .o(3000);
+                                requestBuilder = ((RequestBuilder<?>) Glide.with(this).asGif()
+                                        .load(uri)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .apply(new RequestOptions()
+                                                .transform(new CenterCrop()))
+                                        .placeholder(R.drawable.ic_file))
+                                        .timeout(3000);
                             } else {
-                                requestBuilder = ((h_2) b_2.d(this).l()
-                                        .C(uri)
-                                        .E(CacheStrategies.diskCache())
-                                        .a(new GlideOptions()
-                                                .s(new TransformOption(), true))
-                                        .f(ImagePlaceholder.PLACEHOLDER))
-                                        .o(3000);
+                                requestBuilder = ((RequestBuilder<?>) Glide.with(this).asDrawable()
+                                        .load(uri)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .apply(new RequestOptions()
+                                                .transform(new CenterCrop()))
+                                        .placeholder(R.drawable.ic_file))
+                                        .timeout(3000);
                             }
                         } else {
                             // Before Q the File is built from fileItem.directory alone, while the
                             // path label below joins directory and name.
                             if (fileItem.extension.equalsIgnoreCase("gif")) {
-                                requestBuilder = ((h_2) b_2.d(this).m()
-                                        .C(new File(fileItem.directory))
-                                        .E(CacheStrategies.diskCache())
-                                        .a(new GlideOptions()
-                                                .s(new TransformOption(), true))
-                                        .f(ImagePlaceholder.PLACEHOLDER))
-                                        .o(3000);
+                                requestBuilder = ((RequestBuilder<?>) Glide.with(this).asGif()
+                                        .load(new File(fileItem.directory))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .apply(new RequestOptions()
+                                                .transform(new CenterCrop()))
+                                        .placeholder(R.drawable.ic_file))
+                                        .timeout(3000);
 
                             } else {
-                                requestBuilder = ((h_2) b_2.d(this)
-                                        .l()
-                                        .C(new File(fileItem.directory))
-                                        .E(CacheStrategies.diskCache())
-                                        .a(new GlideOptions()
-                                                .s(new TransformOption(), true))
-                                        .f(ImagePlaceholder.PLACEHOLDER))
-                                        .o(3000);
+                                requestBuilder = ((RequestBuilder<?>) Glide.with(this)
+                                        .asDrawable()
+                                        .load(new File(fileItem.directory))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .apply(new RequestOptions()
+                                                .transform(new CenterCrop()))
+                                        .placeholder(R.drawable.ic_file))
+                                        .timeout(3000);
                             }
                         }
 
-                        ((h_2) requestBuilder).B(ivFileIcon);
+                        ((RequestBuilder<?>) requestBuilder).into(ivFileIcon);
                     }
 
                     //Info
@@ -197,8 +188,8 @@ public class FileInfoActivity extends BaseActivity {
                     .getBoolean("dark_mode", false);
             // These colours are read as light-theme values regardless of darkMode and are handed
             // to ThemeLoader.
-            int googleAdsBackgroundColor = UiUtils.getColor(this, R.color.white);
-            int googleAdsTextColor = UiUtils.getColor(this, R.color.black);
+            int googleAdsBackgroundColor = ThemeUtils.getColor(this, R.color.white);
+            int googleAdsTextColor = ThemeUtils.getColor(this, R.color.black);
             // The theme is applied after the views are filled so that it covers them.
             ThemeUtils.applyTheme(this, R.color.black, R.color.white,
                     R.color.black_item, R.color.dark_white, darkMode);
@@ -220,8 +211,8 @@ public class FileInfoActivity extends BaseActivity {
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null) {
             toolbar.setTitle(getString(R.string.file_info));
-            toolbar.setTitleTextColor(UiUtils.getColor(getApplicationContext(), R.color.white));
-            toolbar.setBackgroundColor(UiUtils.getColor(getApplicationContext(), R.color.blue));
+            toolbar.setTitleTextColor(ThemeUtils.getColor(getApplicationContext(), R.color.white));
+            toolbar.setBackgroundColor(ThemeUtils.getColor(getApplicationContext(), R.color.blue));
             getDelegate().setSupportActionBar(toolbar);
 
             if (getSupportActionBar() != null) {

@@ -18,9 +18,7 @@ import i5.OpenLinkListener;
 
 import i5.ThemeLoader;
 
-import m5.ThemeUtils;
-
-import m5.UiUtils;
+import utils.ThemeUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -85,8 +83,8 @@ public class PrivacySettingActivity extends BaseActivity {
             //Apply theme
             boolean darkMode = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE)
                     .getBoolean("dark_mode", false);
-            int googleAdsBackgroundColor = UiUtils.getColor(this, R.color.white);
-            int googleAdsTextColor = UiUtils.getColor(this, R.color.black);
+            int googleAdsBackgroundColor = ThemeUtils.getColor(this, R.color.white);
+            int googleAdsTextColor = ThemeUtils.getColor(this, R.color.black);
             ThemeUtils.applyTheme(this, R.color.black, R.color.white,
                     R.color.black_background, R.color.dark_light, darkMode);
 
@@ -103,8 +101,8 @@ public class PrivacySettingActivity extends BaseActivity {
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null) {
             toolbar.setTitle(getString(R.string.privacy_setting));
-            toolbar.setTitleTextColor(UiUtils.getColor(getApplicationContext(), R.color.white));
-            toolbar.setBackgroundColor(UiUtils.getColor(getApplicationContext(), R.color.blue));
+            toolbar.setTitleTextColor(ThemeUtils.getColor(getApplicationContext(), R.color.white));
+            toolbar.setBackgroundColor(ThemeUtils.getColor(getApplicationContext(), R.color.blue));
             getDelegate().setSupportActionBar(toolbar);
 
             if (getSupportActionBar() != null) {

@@ -1,6 +1,7 @@
 package com.obriria.usbsettings;
 
 import android.content.Intent;
+import com.obriria.usbsettings.main.MainActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,11 +15,11 @@ import a.SplashDelayRunnable;
 
 import g.BaseActivity;
 
-import i5.SplashClickListener;
+import onboarding.SplashClickListener;
 
 import l5.ConsentHelper;
 
-import m5.ThemeUtils;
+import utils.ThemeUtils;
 
 import m5.UiUtils;
 

@@ -26,7 +26,7 @@ import layouts.CopyFilesBinding;
 
 import java.util.ArrayList;
 
-import copyactions.CopyFilesClickListener;
+import listeners.CopyFilesClickListener;
 
 import copyactions.FileListAdapter;
 

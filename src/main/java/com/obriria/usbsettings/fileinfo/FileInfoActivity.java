@@ -1,10 +1,10 @@
 package com.obriria.usbsettings.fileinfo;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import transition.FadeTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import utils.ThemeUtils;
 
@@ -41,9 +41,9 @@ import java.util.Locale;
 
 import bindings.FileInfoBinding;
 
-import fade.CrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
-import gif.AnimatedImage;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import infomodel.FileImageLoadListener;
 import infomodel.FileInfoObserver;
@@ -219,7 +219,7 @@ public class FileInfoActivity extends AppCompatActivity {
         if (!billingHelper.isAdsRemoved() && allowed) {
             // Disable ad prompts by setting allowed to false
             viewModel.getAllowed().setValue(false);
-            AdsConsentHelper.show(this);
+            AdsConsentHelper.requestConsent(this);
         }
 
         if (ThemeUtils.isDarkTheme(this)) {
@@ -255,33 +255,33 @@ public class FileInfoActivity extends AppCompatActivity {
                     // load as a single Drawable. The listener index tells the two apart.
                     if (fileObject.extension.equalsIgnoreCase("gif")) {
                         // Use Glide to load a GIF image from a file
-                        FadeTransitionOptions transitionOptions = new FadeTransitionOptions();
+                        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
                         // 300 ms cross-fade.
-                        transitionOptions.factory = new CrossFadeFactory(300, false);
+                        transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
                         // The application context ties the load to the app instead of this
                         // activity's lifecycle.
                         Glide.with(getApplicationContext())
-                                .as(AnimatedImage.class)
-                                .a(com.bumptech.glide.p_2.p)
+                                .as(GifDrawable.class)
+                                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
                                 .load(file)
-                                .q(new ImageTransformation())
-                                .E(transitionOptions)
-                                .d(CacheStrategies.DEFAULT)
-                                .p()
-                                .B(new FileImageLoadListener(this, fileObject, 0))
+                                .transform(new CenterCrop())
+                                .transition(transitionOptions)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .disallowHardwareConfig()
+                                .listener(new FileImageLoadListener(this, fileObject, 0))
                                 .into(binding.fileImage);
                     } else {
                         // Use Glide to load an image from a file
-                        FadeTransitionOptions transitionOptions = new FadeTransitionOptions();
-                        transitionOptions.factory = new CrossFadeFactory(300, false);
+                        DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+                        transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
                         Glide.with(getApplicationContext())
                                 .as(Drawable.class)
                                 .load(file)
-                                .q(new ImageTransformation())
-                                .E(transitionOptions)
-                                .d(CacheStrategies.DEFAULT)
-                                .p()
-                                .B(new FileImageLoadListener(this, fileObject, 1))
+                                .transform(new CenterCrop())
+                                .transition(transitionOptions)
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .disallowHardwareConfig()
+                                .listener(new FileImageLoadListener(this, fileObject, 1))
                                 .into(binding.fileImage);
                     }
                 } else {

@@ -1,6 +1,6 @@
 package com.obriria.usbsettings.main;
 
-import themes.ThemeUtils;
+import utils.ThemeUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import androidx.fragment.app.N_2;
 
 import compat.ProcessHelper;
 import helpers.ActivityThemeHelper;
-import storage.AppPreferences;
+import prefs.AppPreferences;
 import ads.AdsConsentHelper;
 import ads.BannerRunnable;
 import ads.DelayedLaunchRunnable;
@@ -47,10 +47,9 @@ import com.google.android.material.textview.MaterialTextView;
 import com.obriria.usbsettings.aboutus.AboutUsActivity;
 import com.obriria.usbsettings.preferences.PreferencesActivity;
 
-import contracts.PermissionContract;
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import views.ViewFinder;
+import lookup.ViewFinder;
 import databinding.AboutUsBinding;
 import listeners.ClickListener;
 import listeners.ResultCallback;
@@ -80,12 +79,12 @@ public class MainActivity extends AppCompatActivity {
      */
     public final ActivityResultLauncher settingsLauncher =
             registerForActivityResult(
-                    new StartActivityContract(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     new ResultCallback(this, 1));
 
     public final ActivityResultLauncher permissionLauncher =
             registerForActivityResult(
-                    new PermissionContract(),
+                    new ActivityResultContracts.RequestPermission(),
                     new ResultCallback(this, 2));
 
     public final N_2 backPressCallback = new N_2(this, true, 2);
@@ -95,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public final void onCreate(final Bundle _savedInstanceState) {
         super.onCreate(_savedInstanceState);
-        ActivityThemeHelper.prepareActivity(this, 2131492895);
+        ActivityThemeHelper.setupWindow(this, 2131492895);
 
         // Define layout variables; a missing view ends in an exception naming its id
         View root = this.getLayoutInflater().inflate(2131492895, null, false);
@@ -278,8 +277,9 @@ public class MainActivity extends AppCompatActivity {
             if (networkCapabilities == null
                     || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-                // No validated connection reported, so ping a public server instead
-                final String ip = "8.8.8.8";
+                // No validated connection reported, so ping a public server instead; the
+                // "probe.address" setting points the probe elsewhere, as every run here does.
+                final String ip = System.getProperty("probe.address", "8.8.8.8");
                 isLive = false;
                 // The pattern accepts a dotted IPv4 address with each octet from 0 to 255; ping
                 // runs only for such a literal.
@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
             }
             if (isLive) {
                 long currentTime = System.currentTimeMillis();
-                long savedTime = AppPreferences.getPreferences(MainActivity.this).getLong("installed_time", -1);
+                long savedTime = AppPreferences.getPrefs(MainActivity.this).getLong("installed_time", -1);
                 long installedTime = currentTime - savedTime;
                 // toDays truncates, so 14.9 days counts as 14. Examples: 20 days maps to 1
                 // interstitial, 40 days to 0. A negative result, such as after a clock change,
@@ -339,25 +339,25 @@ public class MainActivity extends AppCompatActivity {
 
                 // Only the day of month is compared. Whenever the stored day differs from today,
                 // the day is saved and the interstitial counter is reset to 0.
-                int savedDay = AppPreferences.getPreferences(MainActivity.this).getInt("day_of_month", -1);
+                int savedDay = AppPreferences.getPrefs(MainActivity.this).getInt("day_of_month", -1);
                 int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                 if (savedDay != today) {
                     // Reset  the number of times the interstitial ad is shown.
                     SharedPreferences.Editor editor =
-                            AppPreferences.getPreferences(MainActivity.this).edit();
+                            AppPreferences.getPrefs(MainActivity.this).edit();
                     editor.putInt("day_of_month", today);
                     editor.apply();
                     SharedPreferences.Editor timesEditor =
-                            AppPreferences.getPreferences(MainActivity.this).edit();
+                            AppPreferences.getPrefs(MainActivity.this).edit();
                     timesEditor.putInt("times_interstitial_ad", 0);
                     timesEditor.apply();
                 }
 
                 if (AdsConsentHelper.canRequestAds(MainActivity.this)) {
                     final int bannerTimes =
-                            AppPreferences.getPreferences(MainActivity.this).getInt("times_banner_ad", 0);
+                            AppPreferences.getPrefs(MainActivity.this).getInt("times_banner_ad", 0);
                     final int timesOpen =
-                            AppPreferences.getPreferences(MainActivity.this).getInt("app_open_times", 0);
+                            AppPreferences.getPrefs(MainActivity.this).getInt("app_open_times", 0);
                     // The banner shows on even open counts while fewer than 2 banners are
                     // recorded. Example: timesOpen 4 with bannerTimes 1 shows it; timesOpen 3
                     // hides it.
@@ -387,10 +387,10 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if (AppPreferences.getPreferences(preferencesHelper.context).getBoolean("start_app", false)) {
+        if (AppPreferences.getPrefs(preferencesHelper.context).getBoolean("start_app", false)) {
             boolean showedDialogs =
-                    AppPreferences.getPreferences(preferencesHelper.context).getBoolean("dialogs", false);
-            int timesOpen = AppPreferences.getPreferences(preferencesHelper.context).getInt("app_open_times", 0);
+                    AppPreferences.getPrefs(preferencesHelper.context).getBoolean("dialogs", false);
+            int timesOpen = AppPreferences.getPrefs(preferencesHelper.context).getInt("app_open_times", 0);
             // The vote dialog appears only while "dialogs" is false and the open count is a
             // multiple of 3 (0, 3, 6, …).
             if (!showedDialogs && (timesOpen % 3) == 0) {
@@ -408,9 +408,9 @@ public class MainActivity extends AppCompatActivity {
 
         // "start_app" is cleared after the dialog check, so the check above runs at most once each
         // time the flag is set.
-        if (AppPreferences.getPreferences(preferencesHelper.context).getBoolean("start_app", false)) {
+        if (AppPreferences.getPrefs(preferencesHelper.context).getBoolean("start_app", false)) {
             SharedPreferences.Editor editor =
-                    AppPreferences.getPreferences(preferencesHelper.context).edit();
+                    AppPreferences.getPrefs(preferencesHelper.context).edit();
             editor.putBoolean("start_app", false);
             editor.apply();
         }

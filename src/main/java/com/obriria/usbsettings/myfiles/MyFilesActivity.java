@@ -24,16 +24,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obriria.usbsettings.R;
 
-import theme.ActivityThemeHelper;
+import helpers.ActivityThemeHelper;
 
-import views.ViewLookup;
+import lookup.ViewFinder;
 
 import ads.AdsConsentHelper;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
-import filesdata.FileInfoObserver;
+import infomodel.FileInfoObserver;
 import filesdata.FileInfoViewModel;
 
 import bindings.MyFilesBinding;
@@ -77,30 +77,30 @@ public class MyFilesActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityThemeHelper.prepareWindow(this, R.layout.my_files);
+        ActivityThemeHelper.setupWindow(this, R.layout.my_files);
 
         // Each required view is looked up in turn; the id of the first missing one is reported.
         View view = getLayoutInflater().inflate(R.layout.my_files, null, false);
         // missingId is moved forward before each lookup. When a lookup fails, it still holds that
         // view's id, which the throw below reports.
         int missingId = 2131296492;
-        ImageView iconImage = (ImageView) ViewLookup.find(2131296492, view);
+        ImageView iconImage = (ImageView) ViewFinder.findChildViewById(2131296492, view);
         if (iconImage != null) {
             LinearLayout mainLayout = (LinearLayout) view;
             missingId = 2131296535;
-            LinearLayout contentLayout = (LinearLayout) ViewLookup.find(2131296535, view);
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(2131296535, view);
             if (contentLayout != null) {
                 missingId = 2131296593;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.find(2131296593, view);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(2131296593, view);
                 if (toolbar != null) {
                     missingId = 2131296655;
-                    ProgressBar progressBar = (ProgressBar) ViewLookup.find(2131296655, view);
+                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(2131296655, view);
                     if (progressBar != null) {
                         missingId = 2131296678;
-                        RecyclerView recyclerView = (RecyclerView) ViewLookup.find(2131296678, view);
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(2131296678, view);
                         if (recyclerView != null) {
                             missingId = 2131296809;
-                            MaterialTextView messageText = (MaterialTextView) ViewLookup.find(2131296809, view);
+                            MaterialTextView messageText = (MaterialTextView) ViewFinder.findChildViewById(2131296809, view);
                             if (messageText != null) {
                                 binding = new MyFilesBinding(mainLayout, iconImage, mainLayout, contentLayout, toolbar,
                                         progressBar, recyclerView, messageText);

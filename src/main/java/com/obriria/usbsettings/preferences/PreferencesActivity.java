@@ -20,9 +20,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.obriria.usbsettings.R;
 
-import theme.ActivityThemeHelper;
+import helpers.ActivityThemeHelper;
 
-import views.ViewLookup;
+import lookup.ViewFinder;
 
 import ads.AdsConsentHelper;
 
@@ -30,7 +30,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.FileInfoBinding;
+import bindings.PreferencesBinding;
 
 import settings.PreferenceChangeObserver;
 import settings.PreferencesViewModel;
@@ -57,47 +57,47 @@ public class PreferencesActivity extends AppCompatActivity {
      */
     public boolean defaultEnabled;
     public PreferencesViewModel viewModel;
-    public FileInfoBinding binding;
+    public PreferencesBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityThemeHelper.prepareWindow(this, R.layout.preferences);
+        ActivityThemeHelper.setupWindow(this, R.layout.preferences);
 
         // Each required view is looked up in turn; the id of the first missing one is reported.
         View view = getLayoutInflater().inflate(R.layout.preferences, null, false);
         // missingId always holds the id of the lookup currently being tried. If any lookup returns
         // null, that id is the one reported.
         int missingId = 2131296478;
-        ImageView firstIcon = (ImageView) ViewLookup.find(2131296478, view);
+        ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(2131296478, view);
         if (firstIcon != null) {
             missingId = 2131296483;
-            ImageView secondIcon = (ImageView) ViewLookup.find(2131296483, view);
+            ImageView secondIcon = (ImageView) ViewFinder.findChildViewById(2131296483, view);
             if (secondIcon != null) {
                 missingId = 2131296494;
-                ImageView thirdIcon = (ImageView) ViewLookup.find(2131296494, view);
+                ImageView thirdIcon = (ImageView) ViewFinder.findChildViewById(2131296494, view);
                 if (thirdIcon != null) {
                     missingId = 2131296527;
-                    LinearLayout optionsLayout = (LinearLayout) ViewLookup.find(2131296527, view);
+                    LinearLayout optionsLayout = (LinearLayout) ViewFinder.findChildViewById(2131296527, view);
                     if (optionsLayout != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
                         missingId = 2131296537;
-                        LinearLayout contentLayout = (LinearLayout) ViewLookup.find(2131296537, view);
+                        LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(2131296537, view);
                         if (contentLayout != null) {
                             missingId = 2131296594;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.find(2131296594, view);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(2131296594, view);
                             if (toolbar != null) {
                                 missingId = 2131296749;
-                                SwitchMaterial languageSwitch = (SwitchMaterial) ViewLookup.find(2131296749, view);
+                                SwitchMaterial languageSwitch = (SwitchMaterial) ViewFinder.findChildViewById(2131296749, view);
                                 if (languageSwitch != null) {
                                     missingId = 2131296799;
-                                    MaterialTextView firstText = (MaterialTextView) ViewLookup.find(2131296799, view);
+                                    MaterialTextView firstText = (MaterialTextView) ViewFinder.findChildViewById(2131296799, view);
                                     if (firstText != null) {
                                         missingId = 2131296811;
-                                        MaterialTextView secondText = (MaterialTextView) ViewLookup.find(2131296811, view);
+                                        MaterialTextView secondText = (MaterialTextView) ViewFinder.findChildViewById(2131296811, view);
                                         if (secondText != null) {
-                                            binding = new FileInfoBinding(rootLayout, firstIcon, secondIcon, thirdIcon,
+                                            binding = new PreferencesBinding(rootLayout, firstIcon, secondIcon, thirdIcon,
                                                     optionsLayout, rootLayout, contentLayout, toolbar, languageSwitch,
                                                     firstText, secondText);
                                             // The content view is set only once every required

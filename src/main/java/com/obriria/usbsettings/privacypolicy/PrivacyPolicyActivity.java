@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obriria.usbsettings.R;
 
-import theme.ActivityThemeHelper;
+import helpers.ActivityThemeHelper;
 
-import views.ViewLookup;
+import lookup.ViewFinder;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -32,16 +32,16 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityThemeHelper.prepareWindow(this, R.layout.privacy_policy);
+        ActivityThemeHelper.setupWindow(this, R.layout.privacy_policy);
 
         View view = getLayoutInflater().inflate(R.layout.privacy_policy, null, false);
         LinearLayout rootLayout = (LinearLayout) view;
         // missingId names the view whose lookup is being tried, for the error thrown below.
         int missingId = 2131296595;
-        MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.find(2131296595, view);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(2131296595, view);
         if (toolbar != null) {
             missingId = 2131296834;
-            WebView webView = (WebView) ViewLookup.find(2131296834, view);
+            WebView webView = (WebView) ViewFinder.findChildViewById(2131296834, view);
             if (webView != null) {
                 // The root layout is passed twice, as the binding root and as its own field.
                 binding = new PrivacyPolicyBinding(rootLayout, rootLayout, toolbar, webView);

@@ -1,14 +1,16 @@
 package com.obriria.usbsettings.privacysettings;
 
-import theme.ThemeUtils;
+import utils.ThemeUtils;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import helpers.ActivityThemeHelper;
 
 import bindings.PrivacySettingsBinding;
 
 import privacy.PrivacyClickListener;
+
+import lookup.ViewFinder;
 
 import com.obriria.usbsettings.R;
 
@@ -41,47 +43,47 @@ public class PrivacySettingsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityThemeHelper.applyTheme(this, R.layout.activity_privacy_settings);
+        ActivityThemeHelper.setupWindow(this, R.layout.activity_privacy_settings);
         View view = getLayoutInflater().inflate(R.layout.activity_privacy_settings, null, false);
         // id holds the view being looked up so that a missing one can be reported
         int id = 2131296478;
         // Each lookup below returns null when the layout lacks the view; a null skips every later
         // lookup and falls through to the exception after the nested blocks.
-        ImageView icon4 = (ImageView) g0.a.h(2131296478, view);
+        ImageView icon4 = (ImageView) ViewFinder.findChildViewById(2131296478, view);
         if (icon4 != null) {
             id = 2131296479;
-            ImageView icon5 = (ImageView) g0.a.h(2131296479, view);
+            ImageView icon5 = (ImageView) ViewFinder.findChildViewById(2131296479, view);
             if (icon5 != null) {
                 id = 2131296480;
-                ImageView icon6 = (ImageView) g0.a.h(2131296480, view);
+                ImageView icon6 = (ImageView) ViewFinder.findChildViewById(2131296480, view);
                 if (icon6 != null) {
                     id = 2131296485;
-                    ImageView icon3 = (ImageView) g0.a.h(2131296485, view);
+                    ImageView icon3 = (ImageView) ViewFinder.findChildViewById(2131296485, view);
                     if (icon3 != null) {
                         id = 2131296494;
-                        ImageView icon1 = (ImageView) g0.a.h(2131296494, view);
+                        ImageView icon1 = (ImageView) ViewFinder.findChildViewById(2131296494, view);
                         if (icon1 != null) {
                             id = 2131296502;
-                            ImageView icon2 = (ImageView) g0.a.h(2131296502, view);
+                            ImageView icon2 = (ImageView) ViewFinder.findChildViewById(2131296502, view);
                             if (icon2 != null) {
                                 id = 2131296523;
-                                LinearLayout settingsLayout = (LinearLayout) g0.a.h(2131296523, view);
+                                LinearLayout settingsLayout = (LinearLayout) ViewFinder.findChildViewById(2131296523, view);
                                 if (settingsLayout != null) {
                                     // The inflated root is cast directly, so the layout's top
                                     // element must be a LinearLayout or this cast throws
                                     // ClassCastException.
                                     LinearLayout rootLayout = (LinearLayout) view;
                                     id = 2131296537;
-                                    LinearLayout policyLayout = (LinearLayout) g0.a.h(2131296537, view);
+                                    LinearLayout policyLayout = (LinearLayout) ViewFinder.findChildViewById(2131296537, view);
                                     if (policyLayout != null) {
                                         id = 2131296543;
-                                        LinearLayout consentLayout = (LinearLayout) g0.a.h(2131296543, view);
+                                        LinearLayout consentLayout = (LinearLayout) ViewFinder.findChildViewById(2131296543, view);
                                         if (consentLayout != null) {
                                             id = 2131296596;
-                                            MaterialToolbar toolbar = (MaterialToolbar) g0.a.h(2131296596, view);
+                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(2131296596, view);
                                             if (toolbar != null) {
                                                 id = 2131296621;
-                                                MaterialTextView dateText = (MaterialTextView) g0.a.h(2131296621, view);
+                                                MaterialTextView dateText = (MaterialTextView) ViewFinder.findChildViewById(2131296621, view);
                                                 if (dateText != null) {
                                                     // rootLayout is passed twice, once as the binding's
                                                     // root and once as the named root field used for the

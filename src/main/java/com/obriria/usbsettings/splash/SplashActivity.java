@@ -1,8 +1,8 @@
 package com.obriria.usbsettings.splash;
 
-import theme.ThemeUtils;
+import utils.ThemeUtils;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import helpers.ActivityThemeHelper;
 
@@ -17,6 +17,8 @@ import tasks.AdsInitRunnable;
 import onboarding.SplashClickListener;
 
 import layouts.SplashBinding;
+
+import lookup.ViewFinder;
 
 import com.obriria.usbsettings.R;
 
@@ -60,24 +62,24 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityThemeHelper.applyTheme(this, R.layout.activity_splash);
+        ActivityThemeHelper.setupWindow(this, R.layout.activity_splash);
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         // id holds the view being looked up so that a missing one can be reported
         int id = 2131296497;
-        ImageView icon = (ImageView) g0.a.h(2131296497, view);
+        ImageView icon = (ImageView) ViewFinder.findChildViewById(2131296497, view);
         if (icon != null) {
             id = 2131296539;
-            LinearLayout contentLayout = (LinearLayout) g0.a.h(2131296539, view);
+            LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(2131296539, view);
             if (contentLayout != null) {
                 LinearLayout rootLayout = (LinearLayout) view;
                 id = 2131296570;
-                MaterialButton startButton = (MaterialButton) g0.a.h(2131296570, view);
+                MaterialButton startButton = (MaterialButton) ViewFinder.findChildViewById(2131296570, view);
                 if (startButton != null) {
                     id = 2131296622;
-                    MaterialTextView policyText = (MaterialTextView) g0.a.h(2131296622, view);
+                    MaterialTextView policyText = (MaterialTextView) ViewFinder.findChildViewById(2131296622, view);
                     if (policyText != null) {
                         id = 2131296675;
-                        RelativeLayout loadingLayout = (RelativeLayout) g0.a.h(2131296675, view);
+                        RelativeLayout loadingLayout = (RelativeLayout) ViewFinder.findChildViewById(2131296675, view);
                         if (loadingLayout != null) {
                             // The trailing 4 is passed straight into the SplashBinding
                             // constructor; rootLayout again fills both the root and the named root

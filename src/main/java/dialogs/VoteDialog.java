@@ -1,0 +1,35 @@
+package dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import com.obriria.usbsettings.R;
+
+import listeners.ResultCallback;
+
+/**
+ * Asks the user to rate the app; the answer goes to callback, true for yes.
+ */
+public class VoteDialog extends DialogFragment {
+
+    public ResultCallback callback;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.vote_title)
+                .setMessage(R.string.vote_message)
+                .setPositiveButton(R.string.vote_yes, (dialog, which) -> answer(true))
+                .setNegativeButton(R.string.vote_no, (dialog, which) -> answer(false))
+                .create();
+    }
+
+    private void answer(boolean vote) {
+        if (callback != null) {
+            callback.onActivityResult(vote);
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.obriria.usbsettings;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric as Android would, from its MAIN/LAUNCHER activity, follows
+ * each screen the app opens and prints each screen's class and visible texts. Typed commands
+ * tap a numbered item, go back, start the app again (its settings kept) or quit.
+ */
+public final class Start {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+
+        private final Deque<Activity> screens = new ArrayDeque<>();
+        private final List<Runnable> actions = new ArrayList<>();
+
+        @Test
+        public void run() throws Exception {
+            launch();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            while (!screens.isEmpty()) {
+                print(screens.peek());
+                System.out.println("> a number taps that item; b back; r start the app again; q quit");
+                String line = in.readLine();
+                if (line == null || line.trim().equals("q")) {
+                    return;
+                } else if (line.trim().equals("b")) {
+                    screens.peek().onBackPressed();
+                } else if (line.trim().equals("r")) {
+                    screens.clear();
+                    launch();
+                    continue;
+                } else if (line.trim().matches("\\d+") && Integer.parseInt(line.trim()) < actions.size()) {
+                    actions.get(Integer.parseInt(line.trim())).run();
+                }
+                settle();
+            }
+            System.out.println("The app has no screen left.");
+        }
+
+        private void launch() throws Exception {
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, 0).get(0);
+            intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+            open(intent);
+            settle();
+        }
+
+        private void open(Intent intent) throws ClassNotFoundException {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            screens.push(Robolectric.buildActivity(screen, intent).setup().get());
+        }
+
+        /** Runs the main looper past the screens' delays and follows what they start or finish. */
+        private void settle() throws Exception {
+            for (int round = 0; round < 20; round++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+                Activity top = screens.peek();
+                if (top == null) {
+                    return;
+                }
+                ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null
+                        && next.intent.getComponent().getPackageName().equals(top.getPackageName())) {
+                    open(next.intent);
+                } else if (next != null) {
+                    System.out.println("(opens outside the app: " + next.intent + ")");
+                } else if (top.isFinishing()) {
+                    screens.pop();
+                    if (!screens.isEmpty()) {
+                        shadowOf(screens.peek()).receiveResult(top.getIntent(),
+                                shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    }
+                }
+            }
+        }
+
+        private void print(Activity activity) {
+            actions.clear();
+            System.out.println("== " + activity.getClass().getName());
+            collect(activity.getWindow().getDecorView());
+        }
+
+        private void collect(View view) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (view instanceof Toolbar) {
+                Menu menu = ((Toolbar) view).getMenu();
+                for (int i = 0; i < menu.size(); i++) {
+                    int id = menu.getItem(i).getItemId();
+                    item("menu: " + menu.getItem(i).getTitle(), () -> menu.performIdentifierAction(id, 0));
+                }
+            }
+            if (view.hasOnClickListeners()) {
+                item("tap: " + texts(view), view::performClick);
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("   " + ((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup && !view.hasOnClickListeners()) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    collect(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+
+        private void item(String label, Runnable action) {
+            System.out.println(" [" + actions.size() + "] " + label);
+            actions.add(action);
+        }
+
+        private static String texts(View view) {
+            if (view instanceof TextView) {
+                return ((TextView) view).getText().toString();
+            }
+            StringBuilder joined = new StringBuilder();
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    String text = texts(((ViewGroup) view).getChildAt(i));
+                    joined.append(joined.length() > 0 && !text.isEmpty() ? " " : "").append(text);
+                }
+            }
+            return joined.toString();
+        }
+    }
+}
