@@ -102,7 +102,7 @@ public class FileInfoActivity extends BaseActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             Uri uri = FileUtils.getUri(this, fileItem.path);
 
-                            // GIFs use the m() request so that they are built differently from
+                            // GIFs use the asGif() request so that they are built differently from
                             // still images; the comparison ignores case.
                             if (fileItem.extension.equalsIgnoreCase("gif")) {
                                 requestBuilder = ((RequestBuilder<?>) Glide.with(this).asGif()
@@ -122,11 +122,11 @@ public class FileInfoActivity extends BaseActivity {
                                         .timeout(3000);
                             }
                         } else {
-                            // Before Q the File is built from fileItem.directory alone, while the
-                            // path label below joins directory and name.
+                            // Before Q the File is built from the directory and the name, as the
+                            // path label below joins them.
                             if (fileItem.extension.equalsIgnoreCase("gif")) {
                                 requestBuilder = ((RequestBuilder<?>) Glide.with(this).asGif()
-                                        .load(new File(fileItem.directory))
+                                        .load(new File(fileItem.directory, fileItem.name))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(new RequestOptions()
                                                 .transform(new CenterCrop()))
@@ -136,7 +136,7 @@ public class FileInfoActivity extends BaseActivity {
                             } else {
                                 requestBuilder = ((RequestBuilder<?>) Glide.with(this)
                                         .asDrawable()
-                                        .load(new File(fileItem.directory))
+                                        .load(new File(fileItem.directory, fileItem.name))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(new RequestOptions()
                                                 .transform(new CenterCrop()))
