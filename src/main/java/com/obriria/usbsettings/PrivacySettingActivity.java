@@ -98,7 +98,7 @@ public class PrivacySettingActivity extends BaseActivity {
     }
 
     public final void setupToolbar() {
-        MaterialToolbar toolbar = findViewById(R.id.toolbar);
+        MaterialToolbar toolbar = findViewById(R.id.toolbar_privacy);
         if(toolbar != null) {
             toolbar.setTitle(getString(R.string.privacy_setting));
             toolbar.setTitleTextColor(ThemeUtils.getColor(getApplicationContext(), R.color.white));
