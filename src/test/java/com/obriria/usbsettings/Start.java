@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -54,8 +58,12 @@ public final class Start {
 
         @Test
         public void run() throws Exception {
+            // The device's battery state, as Android keeps it: charging over USB.
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                    .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                    .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
             launch();
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(FileDescriptor.in)));
             while (!screens.isEmpty()) {
                 print(screens.peek());
                 System.out.println("> a number taps that item; b back; r start the app again; q quit");
@@ -133,8 +141,9 @@ public final class Start {
                     item("menu: " + menu.getItem(i).getTitle(), () -> menu.performIdentifierAction(id, 0));
                 }
             }
-            if (view.hasOnClickListeners()) {
-                item("tap: " + texts(view), view::performClick);
+            if (view.hasOnClickListeners() || view instanceof CompoundButton) {
+                String label = texts(view);
+                item("tap: " + (label.isEmpty() ? view.getContentDescription() : label), view::performClick);
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 System.out.println("   " + ((TextView) view).getText());
             }
@@ -151,7 +160,9 @@ public final class Start {
         }
 
         private static String texts(View view) {
-            if (view instanceof TextView) {
+            if (view instanceof CompoundButton) {
+                return ((CompoundButton) view).getText() + (((CompoundButton) view).isChecked() ? "[on]" : "[off]");
+            } else if (view instanceof TextView) {
                 return ((TextView) view).getText().toString();
             }
             StringBuilder joined = new StringBuilder();
