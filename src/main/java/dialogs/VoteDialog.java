@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.obriria.usbsettings.R;
+import com.obriria.usbsettings.main.MainActivity;
 
 import listeners.ResultCallback;
 
@@ -28,8 +29,10 @@ public class VoteDialog extends DialogFragment {
     }
 
     private void answer(boolean vote) {
-        if (callback != null) {
-            callback.onActivityResult(vote);
+        // A dialog restored after a configuration change has lost its callback: answer its screen.
+        if (callback == null) {
+            callback = new ResultCallback((MainActivity) requireActivity(), 0);
         }
+        callback.onActivityResult(vote);
     }
 }
