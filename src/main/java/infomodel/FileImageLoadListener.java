@@ -9,20 +9,20 @@ import com.obriria.usbsettings.fileinfo.FileInfoActivity;
 import models.FileObject;
 
 /**
- * Falls back to the type icon when a preview fails to load: kind 0 is an animated image, 1 a
- * still one, and both fall back alike.
+ * Falls back to the type icon when a preview fails to load.
  */
 @SuppressWarnings("rawtypes")
 public final class FileImageLoadListener implements RequestListener {
 
     private final FileInfoActivity activity;
     private final FileObject fileObject;
-    private final int kind;
 
+    /**
+     * @param kind 0 for an animated image, 1 for a still one; both fall back alike
+     */
     public FileImageLoadListener(FileInfoActivity activity, FileObject fileObject, int kind) {
         this.activity = activity;
         this.fileObject = fileObject;
-        this.kind = kind;
     }
 
     @Override
