@@ -28,6 +28,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Calendar;
@@ -91,9 +92,19 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void bannerAndInterstitialCounts() {
         StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < 6; i++) seen.append(ads(open().get()));
+        for (int i = 0; i < 6; i++) {
+            MainActivity m = open().get();
+            seen.append(ads(m));
+            if (m.findViewById(R.id.ad_container).getVisibility() == View.VISIBLE) {
+                idle(100);
+                for (int id : new int[] {R.id.main_card, R.id.layout_data_transfer, R.id.layout_usb_settings}) {
+                    assertTrue(m.findViewById(id).getHeight() > 0);
+                }
+            }
+        }
         assertEquals("-01 V12 -12 V22 -22 -22 ", seen.toString());
 
         int otherDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) % 28 + 1;

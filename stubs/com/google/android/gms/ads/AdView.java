@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * Stand-in for the Mobile Ads banner view (the SDK is not served here): an empty view: it loads
- * and shows no ad.
+ * Stand-in for the Mobile Ads banner view (the SDK is not served here): a frame with no child,
+ * so it loads and shows no ad and takes no room.
  */
-public final class AdView extends View {
+public final class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
