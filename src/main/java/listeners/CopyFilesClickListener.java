@@ -69,7 +69,7 @@ public final class CopyFilesClickListener implements View.OnClickListener {
                         out.write(buffer, 0, read);
                     }
                     activity.fileCount++;
-                } catch (IOException | NullPointerException e) {
+                } catch (IOException | NullPointerException | SecurityException e) {
                     failed = true;
                 }
             }

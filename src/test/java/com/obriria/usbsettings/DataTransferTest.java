@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +57,7 @@ public class DataTransferTest {
     @Test
     public void pickedFilesAreListedAndCopiedThenMyFilesOpens() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERM);
+        Robolectric.setupContentProvider(Docs.class, "docs");
         MainActivity main = tapDataTransfer();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -66,6 +68,7 @@ public class DataTransferTest {
         Files.write(new File(dir, "b.bin").toPath(), b);
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(new File(dir, "a.txt")));
         clip.addItem(new ClipData.Item(Uri.fromFile(new File(dir, "b.bin"))));
+        clip.addItem(new ClipData.Item(Uri.parse("content://docs/5")));
         Intent data = new Intent();
         data.setClipData(clip);
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, data);
@@ -73,7 +76,7 @@ public class DataTransferTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CopyFilesActivity.class.getName(), open.getComponent().getClassName());
         CopyFilesActivity screen = Robolectric.buildActivity(CopyFilesActivity.class, open).setup().get();
-        assertEquals(2, screen.binding.fileRecycler.getChildCount());
+        assertEquals(3, screen.binding.fileRecycler.getChildCount());
         assertEquals("a.txt", row(screen, 0, R.id.file_name));
         assertEquals("2.00 KB", row(screen, 1, R.id.file_size));
         assertEquals("Total size: 2.98 KB", screen.binding.sizeText.getText().toString());
@@ -92,6 +95,8 @@ public class DataTransferTest {
         assertTrue(screen.isFinishing());
         assertFalse(CopyFilesActivity.copying);
         assertEquals(2, screen.fileCount);
+        assertEquals(screen.getString(R.string.copy_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(out, "f5").exists());
         assertArrayEquals(a, Files.readAllBytes(new File(out, "a.txt").toPath()));
         assertArrayEquals(b, Files.readAllBytes(new File(out, "b.bin").toPath()));
         assertEquals(MyFilesActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -133,6 +138,7 @@ public class DataTransferTest {
             c.addRow(new Object[] {"f" + u.getLastPathSegment(), Long.parseLong(u.getLastPathSegment())});
             return c;
         }
+        @Override public ParcelFileDescriptor openFile(Uri u, String mode) { throw new SecurityException("access gone"); }
         @Override public String getType(Uri u) { return null; }
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
