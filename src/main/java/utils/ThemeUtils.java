@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
@@ -60,7 +61,7 @@ public final class ThemeUtils {
 
     /**
      * Colours the screen's content for the light or the dark theme: the background and every text
-     * that is not a button.
+     * that is not a button, a link or in a toolbar.
      */
     public static void applyTheme(Activity activity, int lightTextRes, int lightBackgroundRes,
                                   int darkBackgroundRes, int darkTextRes, boolean darkMode) {
@@ -70,9 +71,9 @@ public final class ThemeUtils {
     }
 
     private static void tintTexts(View view, int color) {
-        if (view instanceof TextView && !(view instanceof Button)) {
+        if (view instanceof TextView && !(view instanceof Button) && !view.isClickable()) {
             ((TextView) view).setTextColor(color);
-        } else if (view instanceof ViewGroup) {
+        } else if (view instanceof ViewGroup && !(view instanceof Toolbar)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 tintTexts(group.getChildAt(i), color);
