@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,6 +40,7 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -49,8 +51,9 @@ import java.util.List;
 /**
  * Starts the app under Robolectric as Android would, from its MAIN/LAUNCHER activity, follows
  * each screen the app opens and prints each screen's class and visible texts, a dialog over it
- * and each toast. Typed commands tap a numbered item, go back, start the app again (its settings
- * kept) or quit. It plays the system's part for a permission request and the file picker.
+ * and each toast. Typed commands tap or long-press a numbered item, type into a field, go back,
+ * start the app again (its settings kept) or quit. It plays the system's part for a permission
+ * request and the file picker.
  */
 public final class Start {
 
@@ -67,6 +70,7 @@ public final class Start {
 
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         private final List<Runnable> actions = new ArrayList<>();
+        private final List<View> targets = new ArrayList<>();
         private BufferedReader in;
         private Toast shownToast;
 
@@ -80,7 +84,7 @@ public final class Start {
             launch();
             while (!screens.isEmpty()) {
                 print(screens.peek().get());
-                System.out.println("> a number taps that item; b back; r start the app again; q quit");
+                System.out.println("> a number taps that item; l and a number long-presses it; b back; r start the app again; q quit");
                 String line = in.readLine();
                 if (line == null || line.trim().equals("q")) {
                     return;
@@ -92,6 +96,8 @@ public final class Start {
                     continue;
                 } else if (line.trim().matches("\\d+") && Integer.parseInt(line.trim()) < actions.size()) {
                     actions.get(Integer.parseInt(line.trim())).run();
+                } else if (line.trim().matches("l\\s+\\d+")) {
+                    longPress(Integer.parseInt(line.trim().substring(1).trim()));
                 }
                 settle();
             }
@@ -189,6 +195,7 @@ public final class Start {
 
         private void print(Activity activity) {
             actions.clear();
+            targets.clear();
             System.out.println("== " + activity.getClass().getName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
@@ -207,12 +214,15 @@ public final class Start {
                 Menu menu = ((Toolbar) view).getMenu();
                 for (int i = 0; i < menu.size(); i++) {
                     int id = menu.getItem(i).getItemId();
-                    item("menu: " + menu.getItem(i).getTitle(), () -> menu.performIdentifierAction(id, 0));
+                    item("menu: " + menu.getItem(i).getTitle(), null, () -> menu.performIdentifierAction(id, 0));
                 }
             }
-            if (view.hasOnClickListeners() || view instanceof CompoundButton) {
+            if (view instanceof EditText) {
+                EditText field = (EditText) view;
+                item("type: " + (field.length() > 0 ? field.getText() : field.getHint()), view, () -> type(field));
+            } else if (view.hasOnClickListeners() || view instanceof CompoundButton) {
                 String label = texts(view);
-                item("tap: " + (label.isEmpty() ? view.getContentDescription() : label), view::performClick);
+                item("tap: " + (label.isEmpty() ? view.getContentDescription() : label), view, view::performClick);
             } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 System.out.println("   " + ((TextView) view).getText());
             }
@@ -223,9 +233,27 @@ public final class Start {
             }
         }
 
-        private void item(String label, Runnable action) {
-            System.out.println(" [" + actions.size() + "] " + label);
+        private void item(String label, View view, Runnable action) {
+            System.out.println(" [" + actions.size() + "] " + label + (view != null && view.isActivated() ? " [selected]" : ""));
             actions.add(action);
+            targets.add(view);
+        }
+
+        private void longPress(int number) {
+            if (number < targets.size() && targets.get(number) != null) {
+                targets.get(number).performLongClick();
+            }
+        }
+
+        /** Sets the typed line as the field's text, as a keyboard would. */
+        private void type(EditText field) {
+            System.out.println("text?");
+            try {
+                String line = in.readLine();
+                field.setText(line == null ? "" : line);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
 
         private static String texts(View view) {
