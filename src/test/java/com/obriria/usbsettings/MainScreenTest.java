@@ -1,6 +1,7 @@
 package com.obriria.usbsettings;
 
 import static android.os.BatteryManager.*;
+import static android.os.Looper.getMainLooper;
 import static com.obriria.usbsettings.LaunchTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,24 @@ public class MainScreenTest {
         p.edit().putLong("installed_time", now - TimeUnit.DAYS.toMillis(40)).putInt("day_of_month", otherDay).apply();
         open();
         assertEquals(0, p.getInt("times_interstitial_ad", -1));
+    }
+
+    @Test
+    public void anUnvalidatedNetworkIsProbedOffTheUiThreadThenTheBannerShows() throws Exception {
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        p.edit().putInt("app_open_times", 1).apply();
+        Intent launch = LaunchTest.launch();
+        View banner;
+        // Holding the main queue's lock keeps the probe's answer out until onCreate has returned.
+        synchronized (getMainLooper().getQueue()) {
+            banner = Robolectric.buildActivity(MainActivity.class, launch).setup().get().findViewById(R.id.ad_container);
+            assertEquals(View.GONE, banner.getVisibility());
+        }
+        for (int i = 0; i < 500 && banner.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test

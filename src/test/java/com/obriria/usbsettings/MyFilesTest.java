@@ -140,6 +140,7 @@ public class MyFilesTest {
         assertFalse(a.isFinishing());
 
         a.binding.recyclerView.getChildAt(0).performLongClick();
+        a.searchView = null; // a menu without its action view
         shadowOf(a).clickMenuItem(android.R.id.home);
         assertEquals(0, a.adapter.getSelectedCount());
         assertFalse(a.isFinishing());

@@ -258,7 +258,6 @@ public class MainActivity extends AppCompatActivity {
             adView = new AdView(MainActivity.this);
             final FrameLayout adContainer = (FrameLayout) this.binding.adContainer;
             Context applicationContext = getApplicationContext();
-            Process process = null;
             AdsConsentHelper.cachedState = null;
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -270,13 +269,18 @@ public class MainActivity extends AppCompatActivity {
             } else {
                 networkCapabilities = null;
             }
-            boolean isLive = true;
             // A connection counts as live without probing only if it reports both INTERNET and
             // VALIDATED; VALIDATED means the system has confirmed that the network really reaches
             // the internet. If either is missing, the code falls back to a ping.
-            if (networkCapabilities == null
+            final boolean needsProbe = networkCapabilities == null
                     || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                    || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+                    || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            // The probe can take seconds, so it runs on its own thread and hands the ad setup back
+            // to the UI thread; a validated network needs no probe and is handled inline.
+            final Runnable probe = () -> {
+            Process process = null;
+            boolean isLive = true;
+            if (needsProbe) {
                 // No validated connection reported, so ping a public server instead; the
                 // "probe.address" setting points the probe elsewhere, as every run here does.
                 final String ip = System.getProperty("probe.address", "8.8.8.8");
@@ -286,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
                 if (Pattern.compile("(25[0-5]|2[0-4]\\d|[01]?\\d\\d?)(\\.(25[0-5]|2[0-4]\\d|[01]?\\d\\d?)){3}").matcher(ip).matches()) {
                     // Ping flags: -n numeric output, -c 2 packets, -W 3 s wait per reply, -i 0.5 s
                     // between packets. waitFor blocks until ping exits, so this step can take
-                    // several seconds.
+                    // several seconds, off the UI thread.
                     ProcessBuilder builder = new ProcessBuilder("ping", "-n", "-c", "2", "-W", "3", "-i", "0.5", ip);
                     builder.redirectErrorStream(true);
                     try {
@@ -319,7 +323,9 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (isLive) {
+            if (isLive) runOnUiThread(() -> {
+                // A released ad view (destroyed screen, or ads removed meanwhile) ends it here.
+                if (adView == null) return;
                 long currentTime = System.currentTimeMillis();
                 long savedTime = AppPreferences.getPrefs(MainActivity.this).getLong("installed_time", -1);
                 long installedTime = currentTime - savedTime;
@@ -337,10 +343,13 @@ public class MainActivity extends AppCompatActivity {
                 }
                 Log.d("ADMOB", "Times to show interstitial ad: " + AdFrequency.timesToShowInterstitial);
 
-                // Only the day of month is compared. Whenever the stored day differs from today,
-                // the day is saved and the interstitial counter is reset to 0.
+                // The whole date is compared, kept as yyyymmdd under "day_of_month". Whenever the
+                // stored day differs from today, the day is saved and the interstitial counter is
+                // reset to 0.
                 int savedDay = AppPreferences.getPrefs(MainActivity.this).getInt("day_of_month", -1);
-                int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                Calendar calendar = Calendar.getInstance();
+                int today = calendar.get(Calendar.YEAR) * 10000 + (calendar.get(Calendar.MONTH) + 1) * 100
+                        + calendar.get(Calendar.DAY_OF_MONTH);
                 if (savedDay != today) {
                     // Reset  the number of times the interstitial ad is shown.
                     SharedPreferences.Editor editor =
@@ -384,7 +393,10 @@ public class MainActivity extends AppCompatActivity {
                                 new BannerRunnable(MainActivity.this, adView, adContainer));
                     }
                 }
-            }
+            });
+            };
+            if (needsProbe) new Thread(probe).start();
+            else probe.run();
         }
 
         if (AppPreferences.getPrefs(preferencesHelper.context).getBoolean("start_app", false)) {
@@ -544,6 +556,7 @@ public class MainActivity extends AppCompatActivity {
     public final void releaseAdView() {
         if (this.adView != null) {
             this.adView.destroy();
+            this.adView = null;
             ((FrameLayout) this.binding.adContainer).setVisibility(View.GONE);
         }
     }

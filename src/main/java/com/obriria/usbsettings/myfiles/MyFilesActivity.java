@@ -64,9 +64,11 @@ public class MyFilesActivity extends AppCompatActivity {
         // its query and drop the selection instead of leaving the screen. Only when neither holds
         // does back go to the dispatcher.
         if ((searchView != null && !searchView.isIconified() && !searchView.getQuery().toString().trim().isEmpty()) || adapter.getSelectedCount() > 0) {
-            searchView.setIconified(true);
-            searchView.onActionViewCollapsed();
-            searchView.setQuery("", false);
+            if (searchView != null) {
+                searchView.setIconified(true);
+                searchView.onActionViewCollapsed();
+                searchView.setQuery("", false);
+            }
             adapter.clearSelection();
         } else {
             getOnBackPressedDispatcher().onBackPressed();
