@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.BackPressCallback;
 import androidx.lifecycle.ViewModelProvider;
 
 import ads.AdsConsentHelper;
@@ -66,7 +66,7 @@ public class FileInfoActivity extends AppCompatActivity {
     public AppPreferences billingHelper;
 
     // Create the callback
-    public final N_2 backCallback = new N_2(this, true, 1);
+    public final BackPressCallback backCallback = new BackPressCallback(this, true, 1);
 
     /**
      * Set icon to file by extension.

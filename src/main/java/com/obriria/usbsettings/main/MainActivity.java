@@ -29,7 +29,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.BackPressCallback;
 
 import compat.ProcessHelper;
 import helpers.ActivityThemeHelper;
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
                     new ActivityResultContracts.RequestPermission(),
                     new ResultCallback(this, 2));
 
-    public final N_2 backPressCallback = new N_2(this, true, 2);
+    public final BackPressCallback backPressCallback = new BackPressCallback(this, true, 2);
 
     /*--------------------------------------------------------Screen lifecycle--------------------------------------------------------*/
 

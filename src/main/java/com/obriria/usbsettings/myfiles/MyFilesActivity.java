@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.BackPressCallback;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +50,7 @@ public class MyFilesActivity extends AppCompatActivity {
      * The flag passed here is true, so the callback is enabled from the start. It is registered
      * against this activity in onCreate.
      */
-    public final N_2 backCallback = new N_2(this, true, 3);
+    public final BackPressCallback backCallback = new BackPressCallback(this, true, 3);
 
     public MyFilesBinding binding;
     public AppPreferences preferences;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.BackPressCallback;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -44,7 +44,7 @@ public class PreferencesActivity extends AppCompatActivity {
     /**
      * Enabled from the start and registered in onCreate, tied to this activity's lifecycle.
      */
-    public final N_2 backCallback = new N_2(this, true, 4);
+    public final BackPressCallback backCallback = new BackPressCallback(this, true, 4);
 
     public AppPreferences preferences;
     /**

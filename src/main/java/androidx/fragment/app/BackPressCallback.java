@@ -11,12 +11,12 @@ import com.obriria.usbsettings.preferences.PreferencesActivity;
 /**
  * The back-press handling of the screens, chosen by the action number they pass.
  */
-public final class N_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
 
     private final Object owner;
     private final int action;
 
-    public N_2(Object owner, boolean enabled, int action) {
+    public BackPressCallback(Object owner, boolean enabled, int action) {
         super(enabled);
         this.owner = owner;
         this.action = action;
