@@ -27,6 +27,7 @@ import lookup.ViewFinder;
 import ads.AdsConsentHelper;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.chip.PreferencesSwitchListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -163,7 +164,7 @@ public class PreferencesActivity extends AppCompatActivity {
                                             ActivityThemeHelper.setupToolbar(this, binding.toolbar, true);
 
                                             ((SwitchMaterial) binding.languageSwitch).setChecked(AppPreferences.getPrefs(preferences.context).getBoolean("default_language", false));
-                                            ((SwitchMaterial) binding.languageSwitch).setOnCheckedChangeListener(new com.google.android.material.chip.a(this, 1));
+                                            ((SwitchMaterial) binding.languageSwitch).setOnCheckedChangeListener(new PreferencesSwitchListener(this, 1));
 
                                             ((LinearLayout) binding.actionLayout).setOnClickListener(new CopyFilesClickListener(this, 1));
 

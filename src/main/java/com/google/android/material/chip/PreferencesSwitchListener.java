@@ -10,12 +10,12 @@ import prefs.AppPreferences;
  * The settings screen's switches: 1 stores the default language and marks that the main screen
  * must reload.
  */
-public final class a implements CompoundButton.OnCheckedChangeListener {
+public final class PreferencesSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     private final PreferencesActivity activity;
     private final int action;
 
-    public a(PreferencesActivity activity, int action) {
+    public PreferencesSwitchListener(PreferencesActivity activity, int action) {
         this.activity = activity;
         this.action = action;
     }
