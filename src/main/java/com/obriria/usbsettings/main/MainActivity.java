@@ -31,7 +31,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.BackPressCallback;
 
-import compat.ProcessHelper;
 import helpers.ActivityThemeHelper;
 import prefs.AppPreferences;
 import ads.AdsConsentHelper;
@@ -314,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
                         // destroy.
                         try {
                             if (process != null) {
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ProcessHelper.destroyForcibly(process);
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) process.destroyForcibly();
                                 else process.destroy();
                             }
                         } catch (Throwable e) {
