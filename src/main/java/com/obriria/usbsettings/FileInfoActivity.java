@@ -105,47 +105,47 @@ public class FileInfoActivity extends BaseActivity {
                             // GIFs use the asGif() request so that they are built differently from
                             // still images; the comparison ignores case.
                             if (fileItem.extension.equalsIgnoreCase("gif")) {
-                                requestBuilder = ((RequestBuilder<?>) Glide.with(this).asGif()
+                                requestBuilder = Glide.with(this).asGif()
                                         .load(uri)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(new RequestOptions()
                                                 .transform(new CenterCrop()))
-                                        .placeholder(R.drawable.ic_file))
+                                        .placeholder(R.drawable.ic_file)
                                         .timeout(3000);
                             } else {
-                                requestBuilder = ((RequestBuilder<?>) Glide.with(this).asDrawable()
+                                requestBuilder = Glide.with(this).asDrawable()
                                         .load(uri)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(new RequestOptions()
                                                 .transform(new CenterCrop()))
-                                        .placeholder(R.drawable.ic_file))
+                                        .placeholder(R.drawable.ic_file)
                                         .timeout(3000);
                             }
                         } else {
                             // Before Q the File is built from the directory and the name, as the
                             // path label below joins them.
                             if (fileItem.extension.equalsIgnoreCase("gif")) {
-                                requestBuilder = ((RequestBuilder<?>) Glide.with(this).asGif()
+                                requestBuilder = Glide.with(this).asGif()
                                         .load(new File(fileItem.directory, fileItem.name))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(new RequestOptions()
                                                 .transform(new CenterCrop()))
-                                        .placeholder(R.drawable.ic_file))
+                                        .placeholder(R.drawable.ic_file)
                                         .timeout(3000);
 
                             } else {
-                                requestBuilder = ((RequestBuilder<?>) Glide.with(this)
+                                requestBuilder = Glide.with(this)
                                         .asDrawable()
                                         .load(new File(fileItem.directory, fileItem.name))
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .apply(new RequestOptions()
                                                 .transform(new CenterCrop()))
-                                        .placeholder(R.drawable.ic_file))
+                                        .placeholder(R.drawable.ic_file)
                                         .timeout(3000);
                             }
                         }
 
-                        ((RequestBuilder<?>) requestBuilder).into(ivFileIcon);
+                        requestBuilder.into(ivFileIcon);
                     }
 
                     //Info

@@ -62,7 +62,7 @@ public class PrivacySettingActivity extends BaseActivity {
             }
 
             //Privacy policy
-            ((LinearLayout) findViewById(R.id.llPolicy)).setOnClickListener(new OpenLinkListener(this));
+            findViewById(R.id.llPolicy).setOnClickListener(new OpenLinkListener(this));
 
             //Ads choices
             LinearLayout llAdsSettings = findViewById(R.id.llAdsSettings);
@@ -77,7 +77,7 @@ public class PrivacySettingActivity extends BaseActivity {
             } else {
                 llAdsSettings.setVisibility(View.VISIBLE);
 
-                ((LinearLayout) findViewById(R.id.llAdChoices)).setOnClickListener(new OpenLinkListener(helper));
+                findViewById(R.id.llAdChoices).setOnClickListener(new OpenLinkListener(helper));
             }
 
             //Apply theme

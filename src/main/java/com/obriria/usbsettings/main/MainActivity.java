@@ -176,12 +176,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Set colors
         if (ThemeUtils.isLightTheme(MainActivity.this)) {
-            ((RelativeLayout) this.binding.rootLayout)
+            this.binding.rootLayout
                     .setBackgroundColor(ThemeUtils.getColor(MainActivity.this, 2131034145));
             this.binding.titleText.setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034154));
-            ((MaterialTextView) this.binding.modeText)
+            this.binding.modeText
                     .setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034191));
-            ((MaterialTextView) this.binding.subtitleText)
+            this.binding.subtitleText
                     .setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034191));
             this.binding.fourthIcon
                     .setColorFilter(
@@ -201,12 +201,12 @@ public class MainActivity extends AppCompatActivity {
                             PorterDuff.Mode.SRC_ATOP);
 
         } else {
-            ((RelativeLayout) this.binding.rootLayout)
+            this.binding.rootLayout
                     .setBackgroundColor(ThemeUtils.getColor(MainActivity.this, 2131034929));
             this.binding.titleText.setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034146));
-            ((MaterialTextView) this.binding.modeText)
+            this.binding.modeText
                     .setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034146));
-            ((MaterialTextView) this.binding.subtitleText)
+            this.binding.subtitleText
                     .setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034146));
             this.binding.fourthIcon
                     .setColorFilter(
@@ -232,11 +232,11 @@ public class MainActivity extends AppCompatActivity {
         this.updateBatteryStatus();
 
         // Define UI objects
-        MaterialTextView model = (MaterialTextView) findViewById(2131296801);
+        MaterialTextView model = findViewById(2131296801);
         // These ids were already checked in the lookup above, so findViewById returns non-null
         // here.
-        LinearLayout layoutDataTransfer = (LinearLayout) findViewById(2131296542);
-        LinearLayout layoutUSBSettings = (LinearLayout) findViewById(2131296534);
+        LinearLayout layoutDataTransfer = findViewById(2131296542);
+        LinearLayout layoutUSBSettings = findViewById(2131296534);
 
         // Set model
         model.setText(Build.MANUFACTURER + " " + Build.MODEL);
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
             // adView is created only when ads are not removed. Every later use checks it for null
             // for this reason.
             adView = new AdView(MainActivity.this);
-            final FrameLayout adContainer = (FrameLayout) this.binding.adContainer;
+            final FrameLayout adContainer = this.binding.adContainer;
             Context applicationContext = getApplicationContext();
             AdsConsentHelper.cachedState = null;
             ConnectivityManager connectivityManager =
@@ -522,24 +522,24 @@ public class MainActivity extends AppCompatActivity {
             // charging.
             boolean usbCharge = plug == BatteryManager.BATTERY_PLUGGED_USB;
             if (isCharging && usbCharge) {
-                ((MaterialTextView) this.binding.statusText)
+                this.binding.statusText
                         .setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034238));
                 this.binding.statusIcon
                         .setColorFilter(
                                 ThemeUtils.getColor(MainActivity.this, 2131034238),
                                 PorterDuff.Mode.SRC_ATOP);
-                ((MaterialTextView) this.binding.statusText).setText(this.getString(2131886354));
-                ((MaterialTextView) this.binding.modeText)
+                this.binding.statusText.setText(this.getString(2131886354));
+                this.binding.modeText
                         .setText(MainActivity.this.getString(2131886183));
             } else {
-                ((MaterialTextView) this.binding.statusText)
+                this.binding.statusText
                         .setTextColor(ThemeUtils.getColor(MainActivity.this, 2131034903));
                 this.binding.statusIcon
                         .setColorFilter(
                                 ThemeUtils.getColor(MainActivity.this, 2131034903),
                                 PorterDuff.Mode.SRC_ATOP);
-                ((MaterialTextView) this.binding.statusText).setText(this.getString(2131886355));
-                ((MaterialTextView) this.binding.modeText)
+                this.binding.statusText.setText(this.getString(2131886355));
+                this.binding.modeText
                         .setText(MainActivity.this.getString(2131886152));
             }
             // refreshTask is kept in a field so onDestroy can remove it before it runs.
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity {
         if (this.adView != null) {
             this.adView.destroy();
             this.adView = null;
-            ((FrameLayout) this.binding.adContainer).setVisibility(View.GONE);
+            this.binding.adContainer.setVisibility(View.GONE);
         }
     }
 }

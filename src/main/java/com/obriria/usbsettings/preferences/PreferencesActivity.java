@@ -148,12 +148,12 @@ public class PreferencesActivity extends AppCompatActivity {
                                             }
 
                                             if (ThemeUtils.isDarkTheme(this)) {
-                                                ((LinearLayout) binding.backgroundLayout).setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_dark));
+                                                binding.backgroundLayout.setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_dark));
                                                 binding.secondIcon.setColorFilter(ThemeUtils.getColor(this, R.color.text_color_hard), PorterDuff.Mode.SRC_ATOP);
                                                 binding.thirdIcon.setColorFilter(ThemeUtils.getColor(this, R.color.text_color_hard), PorterDuff.Mode.SRC_ATOP);
                                                 binding.firstIcon.setColorFilter(ThemeUtils.getColor(this, R.color.text_color_hard), PorterDuff.Mode.SRC_ATOP);
                                             } else {
-                                                ((LinearLayout) binding.backgroundLayout).setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_light));
+                                                binding.backgroundLayout.setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_light));
                                                 binding.secondIcon.setColorFilter(ThemeUtils.getColor(this, R.color.text_color_soft), PorterDuff.Mode.SRC_ATOP);
                                                 binding.thirdIcon.setColorFilter(ThemeUtils.getColor(this, R.color.text_color_soft), PorterDuff.Mode.SRC_ATOP);
                                                 binding.firstIcon.setColorFilter(ThemeUtils.getColor(this, R.color.text_color_soft), PorterDuff.Mode.SRC_ATOP);
@@ -163,10 +163,10 @@ public class PreferencesActivity extends AppCompatActivity {
                                             // applied to the views.
                                             ActivityThemeHelper.setupToolbar(this, binding.toolbar, true);
 
-                                            ((SwitchMaterial) binding.languageSwitch).setChecked(AppPreferences.getPrefs(preferences.context).getBoolean("default_language", false));
-                                            ((SwitchMaterial) binding.languageSwitch).setOnCheckedChangeListener(new PreferencesSwitchListener(this, 1));
+                                            binding.languageSwitch.setChecked(AppPreferences.getPrefs(preferences.context).getBoolean("default_language", false));
+                                            binding.languageSwitch.setOnCheckedChangeListener(new PreferencesSwitchListener(this, 1));
 
-                                            ((LinearLayout) binding.actionLayout).setOnClickListener(new CopyFilesClickListener(this, 1));
+                                            binding.actionLayout.setOnClickListener(new CopyFilesClickListener(this, 1));
 
                                             // Registered last, once the whole screen is built.
                                             getOnBackPressedDispatcher().addCallback(this, backCallback);

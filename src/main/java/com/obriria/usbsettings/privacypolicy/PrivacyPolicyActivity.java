@@ -50,12 +50,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                 preferences = new AppPreferences(this);
 
                 if (ThemeUtils.isDarkTheme(this)) {
-                    ((LinearLayout) binding.rootLayout).setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_dark));
+                    binding.rootLayout.setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_dark));
                 } else {
-                    ((LinearLayout) binding.rootLayout).setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_light));
+                    binding.rootLayout.setBackgroundColor(ThemeUtils.getColor(this, R.color.background_color_light));
                 }
 
-                ActivityThemeHelper.setupToolbar(this, (MaterialToolbar) binding.toolbar, true);
+                ActivityThemeHelper.setupToolbar(this, binding.toolbar, true);
 
                 // The flag defaults to true, so the first open clears the WebView state. It is
                 // written false first, so later opens skip clearing until something sets it back.
@@ -65,12 +65,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                     // apply() writes asynchronously. The in-memory value is already false for any
                     // immediate later read.
                     editor.apply();
-                    ((WebView) binding.webView).clearCache(true);
-                    ((WebView) binding.webView).clearFormData();
-                    ((WebView) binding.webView).clearHistory();
-                    ((WebView) binding.webView).clearSslPreferences();
+                    binding.webView.clearCache(true);
+                    binding.webView.clearFormData();
+                    binding.webView.clearHistory();
+                    binding.webView.clearSslPreferences();
                 }
-                ((WebView) binding.webView).loadUrl("https://app-developer.example/apps/usbsettings/policy.html");
+                binding.webView.loadUrl("https://app-developer.example/apps/usbsettings/policy.html");
                 return;
             }
         }

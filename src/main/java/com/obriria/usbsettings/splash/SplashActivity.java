@@ -90,11 +90,11 @@ public class SplashActivity extends AppCompatActivity {
                             prefs = new AppPreferences(this);
 
                             if (ThemeUtils.isDarkTheme(this)) {
-                                ((LinearLayout) binding.rootLayout).setBackgroundColor(ThemeUtils.getColor(this, R.color.dark_background));
-                                ((ImageView) binding.icon).setColorFilter(ThemeUtils.getColor(this, R.color.light_primary), PorterDuff.Mode.SRC_ATOP);
+                                binding.rootLayout.setBackgroundColor(ThemeUtils.getColor(this, R.color.dark_background));
+                                binding.icon.setColorFilter(ThemeUtils.getColor(this, R.color.light_primary), PorterDuff.Mode.SRC_ATOP);
                             } else {
-                                ((LinearLayout) binding.rootLayout).setBackgroundColor(ThemeUtils.getColor(this, R.color.grey));
-                                ((ImageView) binding.icon).setColorFilter(ThemeUtils.getColor(this, R.color.dark_primary), PorterDuff.Mode.SRC_ATOP);
+                                binding.rootLayout.setBackgroundColor(ThemeUtils.getColor(this, R.color.grey));
+                                binding.icon.setColorFilter(ThemeUtils.getColor(this, R.color.dark_primary), PorterDuff.Mode.SRC_ATOP);
                             }
 
                             // Store the install time on the first launch.
@@ -155,15 +155,15 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             // Otherwise the loading view is hidden and the content shown, so the start button and
             // policy text can take clicks.
-            if (((RelativeLayout) binding.loadingLayout).getVisibility() == View.VISIBLE) {
-                ((RelativeLayout) binding.loadingLayout).setVisibility(View.GONE);
+            if (binding.loadingLayout.getVisibility() == View.VISIBLE) {
+                binding.loadingLayout.setVisibility(View.GONE);
             }
-            if (((LinearLayout) binding.contentLayout).getVisibility() == View.GONE) {
-                ((LinearLayout) binding.contentLayout).setVisibility(View.VISIBLE);
+            if (binding.contentLayout.getVisibility() == View.GONE) {
+                binding.contentLayout.setVisibility(View.VISIBLE);
             }
 
-            ((MaterialButton) binding.startButton).setOnClickListener(new SplashClickListener(this, 0));
-            ((MaterialTextView) binding.policyText).setOnClickListener(new SplashClickListener(this, 1));
+            binding.startButton.setOnClickListener(new SplashClickListener(this, 0));
+            binding.policyText.setOnClickListener(new SplashClickListener(this, 1));
         }
     }
 
