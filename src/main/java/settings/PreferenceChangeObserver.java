@@ -20,9 +20,9 @@ public final class PreferenceChangeObserver implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean value) {
         if (action == 0) {
-            activity.originalValue = value != null && value;
+            activity.reloadData = value != null && value;
         } else if (action == 1) {
-            activity.defaultEnabled = value == null || value;
+            activity.showBanner = value == null || value;
         }
     }
 }

@@ -52,11 +52,11 @@ public class PreferencesActivity extends AppCompatActivity {
      * Snapshot of reloadData taken in onCreate. It decides whether the up button returns a reload
      * result.
      */
-    public boolean originalValue;
+    public boolean reloadData;
     /**
      * Snapshot of showBanner taken in onCreate. Null is read as true.
      */
-    public boolean defaultEnabled;
+    public boolean showBanner;
     public PreferencesViewModel viewModel;
     public PreferencesBinding binding;
 
@@ -127,16 +127,16 @@ public class PreferencesActivity extends AppCompatActivity {
                                             }
                                             // A null value counts as false, so no reload is
                                             // reported unless reloadData holds true.
-                                            originalValue = viewModel.reloadData.getValue() != null && viewModel.reloadData.getValue();
+                                            reloadData = viewModel.reloadData.getValue() != null && viewModel.reloadData.getValue();
                                             if (viewModel.showBanner == null) {
                                                 viewModel.showBanner = new MutableLiveData<>(Boolean.TRUE);
                                             }
                                             // A null value counts as true, matching the default
                                             // given above.
-                                            defaultEnabled = viewModel.showBanner.getValue() == null || viewModel.showBanner.getValue();
+                                            showBanner = viewModel.showBanner.getValue() == null || viewModel.showBanner.getValue();
 
                                             // Premium users never reach the consent request.
-                                            if (!preferences.isPremium() && defaultEnabled) {
+                                            if (!preferences.isPremium() && showBanner) {
                                                 if (viewModel.showBanner == null) {
                                                     viewModel.showBanner = new MutableLiveData<>(Boolean.TRUE);
                                                 }
@@ -189,10 +189,10 @@ public class PreferencesActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             // The result is set only when reloadData was true at creation. Otherwise the caller
             // receives the default result with no extras.
-            if (originalValue) {
+            if (reloadData) {
                 Intent returnIntent = new Intent();
                 // The caller reads the "reload_data" extra. In this branch it is always true.
-                returnIntent.putExtra("reload_data", originalValue);
+                returnIntent.putExtra("reload_data", reloadData);
                 setResult(Activity.RESULT_OK, returnIntent);
             }
 
