@@ -21,11 +21,11 @@ public final class AboutUsBinding {
     public final ImageView iconSeven;
     public final ImageView iconEight;
     public final ImageView iconNine;
-    public final LinearLayout layoutOne;
-    public final LinearLayout clickTarget;
-    public final LinearLayout layoutTwo;
-    public final LinearLayout layoutThree;
-    public final LinearLayout layoutFour;
+    public final LinearLayout shareRow;
+    public final LinearLayout rateRow;
+    public final LinearLayout contactRow;
+    public final LinearLayout privacySettingsRow;
+    public final LinearLayout adsRemovedRow;
     public final MaterialToolbar toolbar;
     public final MaterialTextView versionText;
 
@@ -35,8 +35,8 @@ public final class AboutUsBinding {
     public AboutUsBinding(LinearLayout root, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
                           ImageView iconFour, ImageView iconFive, ImageView iconSix, ImageView iconSeven,
                           ImageView iconEight, ImageView iconNine, ImageView logo, LinearLayout rootView,
-                          LinearLayout layoutOne, LinearLayout clickTarget, LinearLayout layoutTwo,
-                          LinearLayout layoutThree, LinearLayout layoutFour, MaterialToolbar toolbar,
+                          LinearLayout shareRow, LinearLayout rateRow, LinearLayout contactRow,
+                          LinearLayout privacySettingsRow, LinearLayout adsRemovedRow, MaterialToolbar toolbar,
                           MaterialTextView versionText) {
         this.rootView = rootView;
         this.iconOne = iconOne;
@@ -48,11 +48,11 @@ public final class AboutUsBinding {
         this.iconSeven = iconSeven;
         this.iconEight = iconEight;
         this.iconNine = iconNine;
-        this.layoutOne = layoutOne;
-        this.clickTarget = clickTarget;
-        this.layoutTwo = layoutTwo;
-        this.layoutThree = layoutThree;
-        this.layoutFour = layoutFour;
+        this.shareRow = shareRow;
+        this.rateRow = rateRow;
+        this.contactRow = contactRow;
+        this.privacySettingsRow = privacySettingsRow;
+        this.adsRemovedRow = adsRemovedRow;
         this.toolbar = toolbar;
         this.versionText = versionText;
     }

@@ -33,25 +33,25 @@ public class AboutTest {
         AboutUsActivity a = start();
         assertEquals(a.getString(R.string.version) + " 10.0.0", a.binding.versionText.getText().toString());
         String id = a.getPackageName();
-        Intent chooser = tap(a, a.binding.layoutOne);
+        Intent chooser = tap(a, a.binding.shareRow);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + id, share.getStringExtra(Intent.EXTRA_TEXT));
-        Intent rate = tap(a, a.binding.clickTarget);
+        Intent rate = tap(a, a.binding.rateRow);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=" + id, rate.getDataString());
-        Intent mail = tap(a, a.binding.layoutTwo);
+        Intent mail = tap(a, a.binding.contactRow);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + a.getString(R.string.contact_email), mail.getDataString());
-        assertEquals(PrivacySettingsActivity.class.getName(), tap(a, a.binding.layoutThree).getComponent().getClassName());
+        assertEquals(PrivacySettingsActivity.class.getName(), tap(a, a.binding.privacySettingsRow).getComponent().getClassName());
     }
 
     @Test
     public void fifthRowShowsOnlyAfterPurchase() {
         AboutUsActivity a = start();
-        assertEquals(View.GONE, a.binding.layoutFour.getVisibility());
+        assertEquals(View.GONE, a.binding.adsRemovedRow.getVisibility());
         AppPreferences.getPrefs(a).edit().putBoolean("purchase", true).commit();
-        assertEquals(View.VISIBLE, start().binding.layoutFour.getVisibility());
+        assertEquals(View.VISIBLE, start().binding.adsRemovedRow.getVisibility());
     }
 }

@@ -204,16 +204,16 @@ public class AboutUsActivity extends AppCompatActivity {
         ActivityThemeHelper.setupToolbar(this, binding.toolbar, true);
 
         // Click events
-        binding.layoutOne.setOnClickListener(new AboutUsClickListener(this, 0));
+        binding.shareRow.setOnClickListener(new AboutUsClickListener(this, 0));
         // The index passed to each listener selects which action it runs, so it must stay aligned
         // with the view it is attached to.
-        binding.clickTarget.setOnClickListener(new AboutUsClickListener(this, 1));
-        binding.layoutTwo.setOnClickListener(new AboutUsClickListener(this, 2));
-        binding.layoutThree.setOnClickListener(new AboutUsClickListener(this, 3));
+        binding.rateRow.setOnClickListener(new AboutUsClickListener(this, 1));
+        binding.contactRow.setOnClickListener(new AboutUsClickListener(this, 2));
+        binding.privacySettingsRow.setOnClickListener(new AboutUsClickListener(this, 3));
 
         // Show the extra layout when ads are removed
         if (billingHelper.isAdsRemoved()) {
-            binding.layoutFour.setVisibility(View.VISIBLE);
+            binding.adsRemovedRow.setVisibility(View.VISIBLE);
         }
 
         // Add the version text to the activity
