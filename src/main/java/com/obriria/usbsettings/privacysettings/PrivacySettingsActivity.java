@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -143,10 +144,10 @@ public class PrivacySettingsActivity extends AppCompatActivity {
                                                     binding.policyLayout.setOnClickListener(new PrivacyClickListener(this, 0));
 
                                                     // The consent entry is hidden when either the stored
-                                                    // consent status equals 1 or the preferences report
+                                                    // consent status is NOT_REQUIRED or the preferences report
                                                     // consent obtained; only when both are false does it
                                                     // become visible and clickable.
-                                                    if (AppPreferences.getPrefs(this).getInt("current_consent_status", 0) == 1 || prefs.isConsentObtained()) {
+                                                    if (AppPreferences.getPrefs(this).getInt("current_consent_status", zzj.UNKNOWN) == zzj.NOT_REQUIRED || prefs.isConsentObtained()) {
                                                         if (binding.consentLayout.getVisibility() == View.VISIBLE) {
                                                             binding.consentLayout.setVisibility(View.GONE);
                                                         }
