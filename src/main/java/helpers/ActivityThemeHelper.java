@@ -8,6 +8,7 @@ import android.net.Uri;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.appbar.MaterialToolbar;
+import com.obriria.usbsettings.R;
 
 import utils.ThemeUtils;
 
@@ -27,7 +28,7 @@ public final class ActivityThemeHelper {
      */
     public static void setupWindow(Activity activity, int layoutRes) {
         int barColor = ThemeUtils.getColor(activity, ThemeUtils.isDarkTheme(activity)
-                ? com.obriria.usbsettings.R.color.black_background : com.obriria.usbsettings.R.color.dark_primary);
+                ? R.color.black_background : R.color.dark_primary);
         activity.getWindow().setStatusBarColor(barColor);
         activity.getWindow().setNavigationBarColor(barColor);
     }

@@ -1,5 +1,6 @@
 package com.obriria.usbsettings.fileinfo;
 
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -262,7 +263,7 @@ public class FileInfoActivity extends AppCompatActivity {
                         // activity's lifecycle.
                         Glide.with(getApplicationContext())
                                 .as(GifDrawable.class)
-                                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                                .format(DecodeFormat.PREFER_ARGB_8888)
                                 .load(file)
                                 .transform(new CenterCrop())
                                 .transition(transitionOptions)
